@@ -275,7 +275,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
             setTranslucentNavigation(ivyController.e());
         } else {
             boolean result = cameraController.switchFlash(false);
-            setTranslucentNavigation(result);
+            setTranslucentNavigation(!result && cameraController.isAvailable());
         }
     }
 
@@ -374,7 +374,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
                     setTranslucentNavigation(ivyController.e());
                 } else {
                     boolean result = cameraController.switchFlash(false);
-                    setTranslucentNavigation(result);
+                    setTranslucentNavigation(!result && cameraController.isAvailable());
                 }
                 soundId = soundIds.get("flashlight_switch_sound.mp3");
                 soundPool.play(soundId, 1, 1, 1, 0, 1f);
@@ -404,14 +404,14 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
                     if (top > parentHeight / 10) {
                         onBottomReached();
                     } else {
-                        setViewMargins(switchImage, 0, parentHeight - childHeight);
+                        setViewMargins(switchImage, 0, 0);
                     }
                 } else {
                     // 判断是否小于十分之九的距离
                     if (top < parentHeight * 9 / 10) {
                         onTopReached();
                     } else {
-                        setViewMargins(switchImage, 0, 0);
+                        setViewMargins(switchImage, 0, parentHeight - childHeight);
                     }
                 }
             }
@@ -537,10 +537,11 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
                 }
                 // Keeps the mid pager 5 items ahead, so its centre item (selected + 1) carries the
                 // matching label. For example, loop page 18 (steady) gives mid item 23, centre 24,
-                // label "0". Page 44 maps to 4 instead of 49, which is the same label with the
-                // index reduced by 45.
-                if (position >= 44) {
-                    midPager.setCurrentItem(position - 45 + 5, true);
+                // label "0". Pages 38 to 44 would need items 43 to 49, past item 42, the last with
+                // two items after it, so they take the first item with the same label,
+                // position % 5: page 44 maps to 4.
+                if (position >= 38) {
+                    midPager.setCurrentItem(position % 5, true);
                 } else {
                     midPager.setCurrentItem(position + 5, true);
                 }
