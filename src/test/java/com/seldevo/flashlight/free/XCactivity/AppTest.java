@@ -8,12 +8,12 @@ import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.seldevo.flashlight.free.R;
-import com.seldevo.flashlight.free.XCViews.XCLoopViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,12 +126,20 @@ public abstract class AppTest {
         return -1;
     }
 
-    /** Swipes the mode pager by dx pixels and lets the scroll settle, as drawing would. */
+    /** Swipes across the label strip by dx pixels, as a finger would, and lets the pagers settle. */
     void swipe(float dx) {
-        XCLoopViewPager pager = view(R.id.main_loopViewPager_id);
-        pager.beginFakeDrag();
-        pager.fakeDragBy(dx);
-        pager.endFakeDrag();
+        View pager = view(R.id.main_loopViewPager_mid_id);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float x = at[0] + pager.getWidth() / 2f;
+        float y = at[1] + pager.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y, 0));
         settle();
     }
 

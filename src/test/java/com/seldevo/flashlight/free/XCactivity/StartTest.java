@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.seldevo.flashlight.free.R;
@@ -44,8 +45,10 @@ public class StartTest extends AppTest {
             assertNotNull(view(id));
         }
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        // ScreenAdapter: the 1080 px wide pager of the design fills the screen's width.
-        assertEquals(app.getResources().getDisplayMetrics().widthPixels, view(R.id.main_loopViewPager_id).getWidth());
+        // ScreenAdapter: the 200x600 px switch of the 1080x1920 design is scaled to the screen.
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertEquals(Math.round(200f * screen.widthPixels / 1080), view(R.id.main_switch_customRelativeLayout_id).getWidth());
+        assertEquals(Math.round(600f * screen.heightPixels / 1920), view(R.id.main_switch_customRelativeLayout_id).getHeight());
         SharedPreferences prefs = app.getSharedPreferences("call_sos_setting", Context.MODE_PRIVATE);
         assertEquals(1, prefs.getInt("isComment", 0));
         assertTrue(ShadowLog.getLogsForTag("sdk").stream().anyMatch(log -> log.msg.equals("event app_launch")));
