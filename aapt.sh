@@ -7,17 +7,17 @@ T=target
 res= packages=
 for scope in compile test; do
     out=$T/classes
-    [ $scope = test ] && out=$T/test-classes
+    if [ $scope = test ]; then out=$T/test-classes; fi
     for aar in $T/aars/$scope/*.aar; do
         [ -f "$aar" ] || continue
         dir=$T/aar/$(basename "$aar" .aar)
         mkdir -p "$dir" "$out"
         unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out"; fi
         done
         [ $scope = compile ] || continue
-        [ -d "$dir/res" ] && res="$res -S $dir/res"
+        if [ -d "$dir/res" ]; then res="$res -S $dir/res"; fi
         packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
     done
 done
