@@ -46,11 +46,10 @@ public abstract class AppTest {
         System.clearProperty("home_lighton");
     }
 
-    MainActivity start() {
+    void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(0);
-        return activity;
     }
 
     /** A camera whose torch CameraManager switches: the SDK's controller is used. */
