@@ -100,7 +100,8 @@ public class CustomRelativeLayout extends RelativeLayout
         Log.e("onTouchEvent事件",":"+event.getAction()+"switchImg"+imageView.getWidth());
         dragHelper.processTouchEvent(event);
         int action = event.getAction();
-        if (action==MotionEvent.ACTION_UP || action ==MotionEvent.ACTION_POINTER_UP){
+        // Only the last finger's UP ends the drag; another finger lifting leaves it going.
+        if (action==MotionEvent.ACTION_UP){
             Log.e("ACTION_UP12","h滑动结束"+topPosition);
             // Only clampViewPositionVertical sets dragPending. So a touch with no vertical move
             // reports no release, and each drag reports only once.
@@ -109,6 +110,9 @@ public class CustomRelativeLayout extends RelativeLayout
                 callBack.onDragReleased(topPosition, movingDown);
                 dragPending = false;
             }
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            // A cancelled drag reports no release, now or at the next tap.
+            dragPending = false;
         }
         // Returning true keeps the MOVE and UP events coming here, and so to the drag helper.
         return true;
@@ -160,9 +164,8 @@ public class CustomRelativeLayout extends RelativeLayout
 
             //如果移动的大小改变则开始移动
             dragPending = true;
-            // This is stored before clamping, so the reported top can lie outside the range. With
-            // no padding, a height of 500 and a child of 100, a top of -20 is reported while the
-            // view stops at 0, and 450 while it stops at 400.
+            // The edge branches below store the clamped top, so the reported top is where the
+            // view stops.
             topPosition = top;
             // A dy of 0 counts as moving up.
             if(dy > 0){
@@ -186,6 +189,7 @@ public class CustomRelativeLayout extends RelativeLayout
                     //回调监听
                     callBack.onTopReached();
                 }
+                topPosition = getPaddingTop();
                 return getPaddingTop();
             } else if ((getHeight() - child.getHeight()) < top)
             {
@@ -195,6 +199,7 @@ public class CustomRelativeLayout extends RelativeLayout
                     atBottom= true;
                     callBack.onBottomReached();
                 }
+                topPosition = getHeight() - child.getHeight();
                 return getHeight() - child.getHeight();
             }
             return top;

@@ -1003,6 +1003,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
             // preference read, so none of them runs after destroy.
             handler.removeCallbacksAndMessages(null);
         }
+        soundPool.release();
         // Releases whichever controller onResume chose. The null checks cover a destroy before a
         // controller was created.
         if (useIvyController) {
