@@ -197,7 +197,6 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
         if (compassSensor != null) {
             sensorManager.registerListener(sensorListener, compassSensor, SensorManager.SENSOR_DELAY_GAME);
         }
-        int apiVersion = Build.VERSION.SDK_INT;
         // Once the no-hardware dialog has been shown, every resume shows it again and skips
         // controller setup and blink resume.
         if (noHardwareShown) {
@@ -311,7 +310,6 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
         // The new params copy only size and margins. RelativeLayout rules from the layout XML are
         // not carried over, so the view is placed purely by these margins.
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
-        int height = view.getHeight(); // 获取子view的高度
         params.setMargins(left, top, 0, 0); // 设置左边距和上边距
         view.setLayoutParams(new RelativeLayout.LayoutParams(params)); // 设置新的布局参数
     }
@@ -320,18 +318,18 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
      * 绑定按钮
      */
     private void bindViews() {
-        lightImage = (ImageView) findViewById(R.id.main_light_img_id);//中间灯泡图片
-        compassNeedle = (ImageView) findViewById(R.id.main_compass_needle_id);//指南针指针
-        switchLayout = (CustomRelativeLayout) findViewById(R.id.main_switch_customRelativeLayout_id);
-        switchImage = (ImageView) findViewById(R.id.main_switch_img_id);
+        lightImage = findViewById(R.id.main_light_img_id);//中间灯泡图片
+        compassNeedle = findViewById(R.id.main_compass_needle_id);//指南针指针
+        switchLayout = findViewById(R.id.main_switch_customRelativeLayout_id);
+        switchImage = findViewById(R.id.main_switch_img_id);
         switchImage.post(new Runnable() {
             @Override
             public void run() {
                 switchHeight = switchImage.getHeight();
             }
         });
-        loopPager = (XCLoopViewPager) findViewById(R.id.main_loopViewPager_id);
-        midPager = (MidViewPager) findViewById(R.id.main_loopViewPager_mid_id);
+        loopPager = findViewById(R.id.main_loopViewPager_id);
+        midPager = findViewById(R.id.main_loopViewPager_mid_id);
         switchLayout.setCallBack(new CustomRelativeLayout.DragListener() {
             @Override
             public void onTopReached() {
@@ -1046,9 +1044,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
         @Override
         public void onSensorChanged(SensorEvent event) {
             // 处理指南针传感器数据-计算新的指针角度
-            float[] getOrientationValue = event.values;
-            SensorManager manager = sensorManager;
-            float newAzimuth = getOrientationValue[0];
+            float newAzimuth = event.values[0];
             azimuth = normalizeAzimuth(newAzimuth);
             updateCompassNeedle();
         }
