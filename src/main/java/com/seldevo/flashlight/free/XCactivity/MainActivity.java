@@ -96,7 +96,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
     //*********************************************    闪烁-变量定义     *****************************************************
     Handler handler = new Handler();
     int blinkCount;
-    int sosMode = -1;//开始时不闪烁
+    int blinkMode = -1;//开始时不闪烁
     // 各闪烁模式的时间间隔（毫秒）
     private int[] onIntervals = {1000, 1000, 1000, 1000};
     private int[] slowIntervals = {600, 600, 600, 600};
@@ -161,7 +161,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
         // starts only then, and only until the positive button has been tapped.
         if (launchCount > 0 && launchCount <= 3 && !hasCommented) {
             handler.postDelayed(idleCheckTask, 1000);
-            securityPromptState = 1;
+            ratingPromptState = 1;
         }
 
         // The count is incremented after the check and committed synchronously, so it is stored
@@ -215,7 +215,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
             if (!ivyController.e()) {
                 showFlashOccupiedDialog();
             }
-            setTranslucentNavigation(ivyController.e());
+            showLightState(ivyController.e());
         } else {
             cameraController = FlashlightManager.getInstance(getApplicationContext());
             // When the camera controller is unavailable, nothing is switched and the switch UI
@@ -225,12 +225,12 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
                 if (!result) {
                     showFlashOccupiedDialog();
                 }
-                setTranslucentNavigation(result);
+                showLightState(result);
             }
         }
         // 恢复闪烁状态
-        if (sosMode != -1) {
-            // Blinking resumes from the mode kept in sosMode. startBlink clears any chain still
+        if (blinkMode != -1) {
+            // Blinking resumes from the mode kept in blinkMode. startBlink clears any chain still
             // pending, because onPause leaves it running when homeLightOn is true.
             startBlink();
         }
@@ -249,7 +249,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
         }
         if (useIvyController) {
             ivyController.b();
-            setTranslucentNavigation(ivyController.e());
+            showLightState(ivyController.e());
             if (!ivyController.e()) {
                 showFlashOccupiedDialog();
             }
@@ -259,7 +259,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
                 if (!result) {
                     showFlashOccupiedDialog();
                 }
-                setTranslucentNavigation(result);
+                showLightState(result);
             }
         }
         flashOccupied = false;
@@ -271,16 +271,16 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
     final void turnOffLight() {
         if (useIvyController) {
             ivyController.c();
-            setTranslucentNavigation(ivyController.e());
+            showLightState(ivyController.e());
         } else {
             boolean result = cameraController.switchFlash(false);
-            setTranslucentNavigation(!result && cameraController.isAvailable());
+            showLightState(!result && cameraController.isAvailable());
         }
     }
 
     boolean lightOn;
 
-    private void setTranslucentNavigation(boolean on) {
+    private void showLightState(boolean on) {
         Log.e("chfq", "=turnOn=" + on);
         // Both flags are kept equal here; startBlink sets only lightTurnedOn.
         lightTurnedOn = on;
@@ -339,7 +339,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
                 }
                 if (useIvyController) {
                     ivyController.b();
-                    setTranslucentNavigation(ivyController.e());
+                    showLightState(ivyController.e());
                     if (!ivyController.e()) {
                         showFlashOccupiedDialog();
                     } else {
@@ -357,7 +357,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
                         soundId = soundIds.get("flashlight_switch_sound.mp3");
                         soundPool.play(soundId, 1, 1, 1, 0, 1f);
                     }
-                    setTranslucentNavigation(result);
+                    showLightState(result);
                 }
                 switchLayout.cancelDrag(); // 手动调用cancelDrag
             }
@@ -369,10 +369,10 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
                 handler.removeCallbacks(blinkTask);
                 if (useIvyController) {
                     ivyController.c();
-                    setTranslucentNavigation(ivyController.e());
+                    showLightState(ivyController.e());
                 } else {
                     boolean result = cameraController.switchFlash(false);
-                    setTranslucentNavigation(!result && cameraController.isAvailable());
+                    showLightState(!result && cameraController.isAvailable());
                 }
                 soundId = soundIds.get("flashlight_switch_sound.mp3");
                 soundPool.play(soundId, 1, 1, 1, 0, 1f);
@@ -502,30 +502,30 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
                 // Loop page to mode by position % 5: 4 gives mode 0 (1000 ms), 0 gives mode 1 (600
                 // ms), 1 gives mode 2 (300 ms), 2 gives mode 5 (sosIntervals), and 3 gives a
                 // steady light with no blinking.
-                int pageCount = position % 5;
-                Log.e("余数", pageCount + "当前数值：" + position);
-                if (pageCount == 4) {
+                int modeIndex = position % 5;
+                Log.e("余数", modeIndex + "当前数值：" + position);
+                if (modeIndex == 4) {
                     blinkCount = 0;
-                    sosMode = 0;
+                    blinkMode = 0;
                     startBlink();
-                } else if (pageCount == 0) {
+                } else if (modeIndex == 0) {
                     blinkCount = 0;
-                    sosMode = 1;
+                    blinkMode = 1;
                     startBlink();
-                } else if (pageCount == 1) {
+                } else if (modeIndex == 1) {
                     blinkCount = 0;
-                    sosMode = 2;
+                    blinkMode = 2;
                     startBlink();
-                } else if (pageCount == 2) {
+                } else if (modeIndex == 2) {
                     blinkCount = 0;
-                    sosMode = 5;
+                    blinkMode = 5;
                     startBlink();
-                } else if (pageCount == 3) {
+                } else if (modeIndex == 3) {
                     Log.e("关闭闪光灯", lightOn + "");
                     handler.removeCallbacks(blinkTask);
                     blinkCount = 0;
-                    sosMode = -1;
-                    // lightOn changes only in setTranslucentNavigation, never on blink ticks, so
+                    blinkMode = -1;
+                    // lightOn changes only in showLightState, never on blink ticks, so
                     // this restores the switch state from before blinking started.
                     if (lightOn) {
                         turnOnLight();
@@ -636,17 +636,17 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
             View view = views.get(position);
             Log.e("mid-position", position + "");
             // Labels repeat every 5 items: 0 is "1", 1 is "2", 2 is "3", 3 is "SOS" and 4 is "0".
-            int pageCount = position % 5;
+            int labelIndex = position % 5;
             TextView text = view.findViewById(R.id.main_loopviewpage_mid_item_text_id);
-            if (pageCount == 0) {
+            if (labelIndex == 0) {
                 text.setText("1");
-            } else if (pageCount == 1) {
+            } else if (labelIndex == 1) {
                 text.setText("2");
-            } else if (pageCount == 2) {
+            } else if (labelIndex == 2) {
                 text.setText("3");
-            } else if (pageCount == 3) {
+            } else if (labelIndex == 3) {
                 text.setText("SOS");
-            } else if (pageCount == 4) {
+            } else if (labelIndex == 4) {
                 text.setText("0");
             } else {
                 text.setText("失败");
@@ -715,7 +715,7 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
     /**
      * Each tick flips the flash. blinkCount is incremented first, so odd counts switch off and
      * even counts switch on, and the first tick after blinkCount is reset to 0 switches off. The
-     * next tick is posted only for sosMode 0, 1, 2 or 5; any other mode, an early return or a
+     * next tick is posted only for blinkMode 0, 1, 2 or 5; any other mode, an early return or a
      * caught exception ends the chain.
      */
     Runnable blinkTask = new Runnable() {
@@ -766,16 +766,16 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
                     Log.e("sosrunable", "关闭灯光");
                     lightImage.setImageResource(R.mipmap.main_light_close);
                 }
-                if (sosMode == 0) {
+                if (blinkMode == 0) {
                     // The delay is picked by the new blinkCount, so it sets how long the state
-                    // just made lasts. For example, in sosMode 5 with blinkCount 6 the delay is
+                    // just made lasts. For example, in blinkMode 5 with blinkCount 6 the delay is
                     // sosIntervals[6], 900 ms, and the 18-entry table repeats every 18 ticks.
                     handler.postDelayed(this, onIntervals[blinkCount % onIntervals.length]);// 按顺序获取时间间隔
-                } else if (sosMode == 1) {
+                } else if (blinkMode == 1) {
                     handler.postDelayed(this, slowIntervals[blinkCount % slowIntervals.length]);// 按顺序获取时间间隔
-                } else if (sosMode == 5) {
+                } else if (blinkMode == 5) {
                     handler.postDelayed(this, sosIntervals[blinkCount % sosIntervals.length]);// 按顺序获取时间间隔
-                } else if (sosMode == 2) {
+                } else if (blinkMode == 2) {
                     handler.postDelayed(this, fastIntervals[blinkCount % fastIntervals.length]);// 按顺序获取时间间隔
                 }
             } catch (Exception e) {
@@ -786,16 +786,16 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void showExitDialog() {
         @SuppressLint("InflateParams") View view = View.inflate(this, R.layout.dialog_exit, null);
-        TextView queren = view.findViewById(R.id.exit_queren);
-        TextView quxiao = view.findViewById(R.id.exit_quxiao);
-        queren.setOnClickListener(new View.OnClickListener() {
+        TextView confirm = view.findViewById(R.id.exit_queren);
+        TextView cancel = view.findViewById(R.id.exit_quxiao);
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 finish();
             }
         });
-        quxiao.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -873,11 +873,11 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
 
             // The first tick runs 1 s after onCreate and each tick re-posts itself 1 s later, so
             // the 9th tick comes after about 9 s. The prompt shows at most once per activity
-            // because securityPromptState is then cleared.
+            // because ratingPromptState is then cleared.
             if (idleTicks > 8) {
-                if (securityPromptState == 1) {
-                    showSecurityDialog(); // 显示评价弹窗
-                    securityPromptState = 0;
+                if (ratingPromptState == 1) {
+                    showRatingDialog(); // 显示评价弹窗
+                    ratingPromptState = 0;
                 }
 
                 idleTicks = 0;
@@ -888,10 +888,10 @@ public class MainActivity extends XCBaseActivity implements View.OnClickListener
         }
     };
 
-    private int securityPromptState; // 评价弹窗状态
+    private int ratingPromptState; // 评价弹窗状态
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private void showSecurityDialog() {
+    private void showRatingDialog() {
         // After any onPause this instance no longer shows the prompt; paused is only ever set to
         // true in this class.
         if (paused) return;
