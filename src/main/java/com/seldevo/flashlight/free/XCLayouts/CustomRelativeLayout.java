@@ -52,10 +52,10 @@ public class CustomRelativeLayout extends RelativeLayout
     private void initDragHelper()
     {
         dragHelper = ViewDragHelper.create(this,1.0f, new DragCallback());
-        touchPosition = new Point();
+        imagePosition = new Point();
     }
 
-    private Point touchPosition;
+    private Point imagePosition;
 
     public void setCallBack(DragListener callBack) {
         this.callBack = callBack;
@@ -131,8 +131,8 @@ public class CustomRelativeLayout extends RelativeLayout
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        touchPosition.x=imageView.getLeft();
-        touchPosition.y=imageView.getTop();
+        imagePosition.x=imageView.getLeft();
+        imagePosition.y=imageView.getTop();
     }
 
     private class DragCallback extends ViewDragHelper.Callback
