@@ -145,8 +145,8 @@ public abstract class AppTest {
     void settle() {
         for (int i = 0; i < 60; i++) {
             idle(16);
-            ((View) view(R.id.main_loopViewPager_id)).computeScroll();
-            ((View) view(R.id.main_loopViewPager_mid_id)).computeScroll();
+            view(R.id.main_loopViewPager_id).computeScroll();
+            view(R.id.main_loopViewPager_mid_id).computeScroll();
         }
     }
 
